@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.Gallery;
 
 import com.google.android.gms.ads.AdView;
 
@@ -54,7 +53,7 @@ public class MainActivityTest {
     @Test
     public void launchOffersSevenWallpapersAndTheBanner() {
         MainActivity activity = launch();
-        assertEquals(7, ((Gallery) activity.findViewById(R.id.gallery1)).getAdapter().getCount());
+        assertEquals(7, activity.gallery.getAdapter().getCount());
         ViewGroup admob = activity.findViewById(R.id.admob);
         assertTrue(admob.getChildAt(0) instanceof AdView);
         assertTrue(activity.layoutView.getHeight() > 0);

@@ -133,6 +133,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Sorry, wallpaper not set",
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 			}
@@ -170,16 +172,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 
 					if (!yourFile.exists()) {
-						// When the folder is not writable, nothing is saved and no message is
-						// shown, but the activity still finishes.
+						// When the folder is not writable, nothing is saved; the activity still
+						// finishes.
 						if (dir.canWrite()) {
 							try {
 								FileOutputStream out = new FileOutputStream(
 										yourFile, true);
-								bitmapImages.compress(
-										Bitmap.CompressFormat.PNG, 90, out);
-								out.flush();
-								out.close();
+								try {
+									bitmapImages.compress(
+											Bitmap.CompressFormat.JPEG, 90, out);
+									out.flush();
+								} finally {
+									out.close();
+								}
 								Toast.makeText(
 										this,
 										"Congratulation Wallpaper saved , check SD card",
@@ -188,7 +193,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(this, "Sorry, wallpaper not saved",
+										Toast.LENGTH_SHORT).show();
 							}
+						} else {
+							Toast.makeText(this, "Sorry, wallpaper not saved",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {

@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adView.setAdUnitId(AD_UNIT_ID);
 
 		// Add the AdView to the view hierarchy.
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.admob);
+		RelativeLayout layout = findViewById(R.id.admob);
 		layout.addView(adView);
 
 		// Create an ad request.
@@ -79,22 +79,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Shows only if loading has already finished; otherwise nothing appears here.
 		displayInterstitial();
 
-		layoutView = (RelativeLayout) findViewById(R.id.iiii);
-		setWallpaper = (Button) findViewById(R.id.setwallpaperID);
-		save = (Button) findViewById(R.id.saveId);
+		layoutView = findViewById(R.id.iiii);
+		setWallpaper = findViewById(R.id.setwallpaperID);
+		save = findViewById(R.id.saveId);
 
 		setWallpaper.setOnClickListener(this);
 		save.setOnClickListener(this);
 
-		img = (ImageView) findViewById(R.id.image1);
-		gallery = (Gallery) findViewById(R.id.gallery1);
+		img = findViewById(R.id.image1);
+		gallery = findViewById(R.id.gallery1);
 
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View v, int position,
 					long id) {
 
-				ImageView imageView = (ImageView) findViewById(R.id.image1);
+				ImageView imageView = findViewById(R.id.image1);
 				imageView.setImageResource(imageIDs[position]);
 				positionstore = position;
 			}

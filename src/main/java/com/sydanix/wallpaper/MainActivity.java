@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	Button save;
 	RelativeLayout layoutView;
 
-	int i;
+	int fileNumber;
 	ImageView img;
 	Gallery gallery;
 
@@ -159,15 +159,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					File dir = new File(sdCard.getAbsolutePath()
 							+ "/iOS 8 Wallpapers");
 					dir.mkdirs();
-					String fileName = "image" + i + ".jpg";
+					String fileName = "image" + fileNumber + ".jpg";
 
 					File yourFile = new File(dir, fileName);
 
-					// Probe upward from i until an unused name turns up, e.g. with image0.jpg and
-					// image1.jpg present and i at 0, this writes image2.jpg and leaves i at 3.
+					// Probe upward from fileNumber until an unused name turns up, e.g. with image0.jpg
+					// and image1.jpg present and fileNumber at 0, this writes image2.jpg and leaves
+					// fileNumber at 3.
 					while (yourFile.exists()) {
-						i++;
-						fileName = "image" + i + ".jpg";
+						fileNumber++;
+						fileName = "image" + fileNumber + ".jpg";
 						yourFile = new File(dir, fileName);
 					}
 
@@ -189,7 +190,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 										this,
 										"Congratulation Wallpaper saved , check SD card",
 										Toast.LENGTH_SHORT).show();
-								i++;
+								fileNumber++;
 
 							} catch (Exception e) {
 								e.printStackTrace();

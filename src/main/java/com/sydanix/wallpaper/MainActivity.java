@@ -113,8 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Interstitial for ADS
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void onClick(View v) {

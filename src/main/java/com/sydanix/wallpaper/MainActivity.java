@@ -151,8 +151,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				layoutView.setDrawingCacheEnabled(true);
 				// Captures the layout as drawn on screen, not the original resource bitmap.
 				Bitmap bitmapImages = layoutView.getDrawingCache();
-				String root = Environment.getExternalStorageState();
-				if (Environment.MEDIA_MOUNTED.equals(root)) {
+				String storageState = Environment.getExternalStorageState();
+				if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 
 					File sdCard = Environment.getExternalStorageDirectory();
 					File dir = new File(sdCard.getAbsolutePath()
